@@ -1,0 +1,60 @@
+package cn.dravatro.thirdPart.user.service;
+
+import cn.dravatro.core.util.StrUtil;
+import cn.dravatro.thirdPart.user.bean.ThirdPartyUser;
+import cn.dravatro.thirdPart.user.config.AdapayConfig;
+import cn.dravatro.thirdPart.user.dao.ThirdPartyUserDao;
+
+import com.huifu.adapay.core.exception.BaseAdaPayException;
+import com.huifu.adapay.model.Member;
+
+import jakarta.annotation.Resource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Data;
+
+import org.springframework.stereotype.Service;
+
+@Service
+@Data
+public class TpUserService {
+
+    @Resource
+    private ThirdPartyUserDao thirdPartyUserDao;
+
+    @Resource
+    private AdapayConfig adapayConfig;
+
+    public ThirdPartyUser createAdapayUser(Integer userId) {
+        Map<String, Object> memberParams = new HashMap<>(7);
+        // 创建用户
+        String memberId = "adapay_user_" + StrUtil.uuid32();
+        memberParams.put("member_id", memberId);
+        memberParams.put("app_id", adapayConfig.getAppid());
+
+        ThirdPartyUser tpUser = null;
+        try {
+            // The local row is saved only after this returns without throwing, so a failed remote
+            // create saves nothing. The response is not read.
+            Member.create(memberParams, adapayConfig.getMerchantKey());
+
+            tpUser = new ThirdPartyUser();
+            tpUser.setUserId(userId);
+            tpUser.setAdapayAppId(adapayConfig.getAppid());
+            tpUser.setAdapayMemberId(memberId);
+            thirdPartyUserDao.save(tpUser);
+        } catch (BaseAdaPayException e) {
+            // Wraps the checked SDK exception so callers need not declare it.
+            throw new RuntimeException(e);
+        }
+        return tpUser;
+    }
+
+    public static void main(String[] args) {
+        TpUserService tpUserService = new TpUserService();
+        tpUserService.createAdapayUser(4);
+    }
+
+}
