@@ -1,8 +1,15 @@
 package cn.dravatro;
 
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
 /**
- * Has no members or main method, so it cannot serve as a launch entry point.
+ * Spring Boot launch entry point of the back end.
  */
+@SpringBootApplication
 public class Main {
 
+    public static void main(String[] args) {
+        SpringApplication.run(Main.class, args);
+    }
 }

@@ -10,13 +10,13 @@ public class GenConst {
 
     public static final String DB_NAME = "biz-server-02";
 
-    public static final String IP_LOCAL = "192.168.0.102";
+    public static final String IP_LOCAL = System.getProperty("gen.ip", "192.168.0.102");
 
     public static final String PORT = "3306";
 
-    public static final String USER_NAME = "root";
+    public static final String USER_NAME = System.getProperty("gen.user", "root");
 
-    public static final String PASSWORD = "YOUR_DB_PASSWORD";
+    public static final String PASSWORD = System.getProperty("gen.password", "YOUR_DB_PASSWORD");
 
     public static final String DB_SCHEMA = "public";
 

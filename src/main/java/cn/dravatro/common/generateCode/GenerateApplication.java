@@ -369,12 +369,14 @@ public class GenerateApplication {
         // The built query must return the labels read below: column_name, data_type,
         // column_comment, is_nullable, column_key, character_maximum_length, numeric_precision and
         // numeric_scale.
-        String sql = SQLBuilder.buildMetaDataQuerySql(GenConst.DB_TYPE, "biz-server-02", "public", TABLE_NAME);
+        String sql = SQLBuilder.buildMetaDataQuerySql(GenConst.DB_TYPE, GenConst.DB_NAME, GenConst.DB_SCHEMA, TABLE_NAME);
 
         PreparedStatement preparedStatement = null;
         List<ColumnInfo> list = new ArrayList<>();
         try {
             preparedStatement = connection.prepareStatement(sql);
+            preparedStatement.setString(1, GenConst.DB_NAME);
+            preparedStatement.setString(2, TABLE_NAME);
             ResultSet rs = preparedStatement.executeQuery();
             while (rs.next()) {
                 // data_type is lowercased so type mapping sees a single case; a null data_type
@@ -413,6 +415,6 @@ public class GenerateApplication {
     /**
      * Created with each generator instance; only getColumnInfoList uses it.
      */
-    DBInstance dbInstance = new DBInstance(DbTypeEnum.MYSQL.getValue(), "192.168.0.102", "3306", "biz-server-02",
-            "root", "<password>");
+    DBInstance dbInstance = new DBInstance(GenConst.DB_TYPE, GenConst.IP_LOCAL, GenConst.PORT, GenConst.DB_NAME,
+            GenConst.USER_NAME, GenConst.PASSWORD);
 }

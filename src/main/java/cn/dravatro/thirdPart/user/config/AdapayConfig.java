@@ -62,6 +62,21 @@ public class AdapayConfig {
     private String rsaPrivateKey;
 
     /**
+     * Adapay API 地址，默认为 SDK 自带的
+     */
+    private String apiBase = Adapay.apiBase;
+
+    /**
+     * Adapay 页面类接口（如快捷绑卡）地址，默认为 SDK 自带的
+     */
+    private String pageBase = Adapay.pageBase;
+
+    /**
+     * 汇付天下公钥，用于验签，默认为 SDK 自带的
+     */
+    private String publicKey = Adapay.publicKey;
+
+    /**
      * Runs once after Spring binds the adapay.* properties. An empty appid turns the feature off
      * and leaves the Adapay SDK uninitialized, so the other properties are then ignored.
      */
@@ -75,6 +90,9 @@ public class AdapayConfig {
         // These are static SDK fields, so the values apply to the whole process.
         Adapay.debug = debug;
         Adapay.prodMode = prodMode;
+        Adapay.apiBase = apiBase;
+        Adapay.pageBase = pageBase;
+        Adapay.publicKey = publicKey;
         Map<String, MerConfig> configPathMap = new HashMap<>();
         MerConfig merConfig = new MerConfig();
         merConfig.setApiKey(apiKey);

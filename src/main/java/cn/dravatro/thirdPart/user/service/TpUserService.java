@@ -1,5 +1,6 @@
 package cn.dravatro.thirdPart.user.service;
 
+import cn.dravatro.Main;
 import cn.dravatro.core.util.StrUtil;
 import cn.dravatro.thirdPart.user.bean.ThirdPartyUser;
 import cn.dravatro.thirdPart.user.config.AdapayConfig;
@@ -15,6 +16,10 @@ import java.util.Map;
 
 import lombok.Data;
 
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.WebApplicationType;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -53,8 +58,16 @@ public class TpUserService {
     }
 
     public static void main(String[] args) {
-        TpUserService tpUserService = new TpUserService();
-        tpUserService.createAdapayUser(4);
+        ConfigurableApplicationContext context = new SpringApplicationBuilder(Main.class).web(WebApplicationType.NONE).run(args);
+        // The Adapay SDK keeps a non-daemon thread for its connections, so the process is ended here.
+        try {
+            TpUserService tpUserService = context.getBean(TpUserService.class);
+            tpUserService.createAdapayUser(4);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            System.exit(SpringApplication.exit(context, () -> 1));
+        }
+        System.exit(SpringApplication.exit(context));
     }
 
 }

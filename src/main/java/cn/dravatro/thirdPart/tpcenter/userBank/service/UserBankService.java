@@ -60,7 +60,7 @@ public class UserBankService {
         for (Map<String, Object> userBankVO : entities) {
             UserBank userBank = new UserBank();
             ObjectUtil.copyMapPropertiesToClass(userBankVO, userBank);
-            baseDao.update("UserBank", userBank, "id");
+            userBankDao.save(userBank);
         }
         return Result.success();
     }

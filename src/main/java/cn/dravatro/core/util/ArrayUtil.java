@@ -1,0 +1,14 @@
+package cn.dravatro.core.util;
+
+import java.util.Collection;
+
+public class ArrayUtil {
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+}
