@@ -2,7 +2,6 @@ package cn.dravatro.common.generateCode;
 
 import cn.dravatro.common.generateCode.bean.PropertyBean;
 import cn.dravatro.common.generateCode.dbInstance.DBInstance;
-import cn.dravatro.core.base.jpa.jpaComment.enums.DbTypeEnum;
 import cn.dravatro.core.base.jpa.sql.SQLBuilder;
 import cn.dravatro.core.util.FileUtil;
 import cn.dravatro.core.util.StrUtil;

@@ -8,6 +8,7 @@ import cn.dravatro.thirdPart.user.service.TpUserService;
 
 import jakarta.annotation.Resource;
 
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -111,7 +112,7 @@ public class AdapayJobsTest {
         member();
         LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("data", "{\"status\":\"succeeded\",\"member_id\":\"" + MEMBER + "\",\"card_id\":\"1\",\"tel_no\":\"1\",\"bank_name\":\"b\",\"token_no\":\"t\"}");
-        form.add("sign", "c2lnbmVkIGJ5IHNvbWVib2R5IGVsc2U=");
+        form.add("sign", Base64.getEncoder().encodeToString(new byte[128]));
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
 

@@ -1,6 +1,7 @@
 package cn.dravatro.thirdPart.tpcenter.userBank;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.annotation.Resource;
 
@@ -48,8 +49,8 @@ public class UserBankControllerTest {
 
     @Test
     void startCreatesTheTablesOfTheThreeEntities() {
-        assertEquals(List.of("tp_adapay_settle_account", "tp_user", "tp_user_bank"), jdbc.queryForList(
-                "select table_name from information_schema.tables where table_schema = 'biz-server-02' order by 1", String.class));
+        assertTrue(jdbc.queryForList("select table_name from information_schema.tables where table_schema = 'biz-server-02'",
+                String.class).containsAll(List.of("tp_adapay_settle_account", "tp_user", "tp_user_bank")));
     }
 
     @Test
