@@ -56,11 +56,11 @@ public class AdapayJobsTest {
         return jdbc.queryForList("select concat_ws(' ', card_id, tel_no, bank_name, length(token_no)) from tp_user_bank where user_id = 9101", String.class);
     }
 
-    private List<String> applyAndConfirm() {
+    private String applyAndConfirm() {
         member();
         post("apply", Map.of("userId", 9101, "cardId", "6225880000009101", "telNo", "13800009101"));
         assertTrue(cards().isEmpty());
-        return List.of((String) post("confirm", Map.of("userId", 9101, "smsCode", "123456")).get("message"));
+        return (String) post("confirm", Map.of("userId", 9101, "smsCode", "123456")).get("message");
     }
 
     @Test
@@ -90,7 +90,7 @@ public class AdapayJobsTest {
     @Test
     void confirmAnswersPendingAndAdapaysNoticeStoresTheCard() throws Exception {
         try (StubProcess adapay = new StubProcess("stubs/AdapayStub.java", "8090")) {
-            assertEquals(List.of("正在处理中...."), applyAndConfirm());
+            assertEquals("正在处理中....", applyAndConfirm());
 
             for (int i = 0; i < 50 && cards().isEmpty(); i++) {
                 Thread.sleep(100);
@@ -102,7 +102,7 @@ public class AdapayJobsTest {
     @Test
     void confirmStoresTheCardWhenAdapayAnswersSucceeded() throws Exception {
         try (StubProcess adapay = new StubProcess("stubs/AdapayStub.java", "8090", "sync")) {
-            assertEquals(List.of("成功"), applyAndConfirm());
+            assertEquals("成功", applyAndConfirm());
             assertEquals(List.of("6225880000009101 13800009101 招商银行 32"), cards());
         }
     }
