@@ -3,12 +3,12 @@
  * Start: java stubs/AdapayStub.java [port, default 8090] [sync], from the project root.
  * Answers as the SDK expects, {"data": "<json>", "signature": "<base64 SHA1withRSA of data>"},
  * signed with adapay.rsa-private-key of stubs/adapay-stub.properties:
- *   POST /v1/members             the member asked for, status succeeded
- *   POST /v1/fast_card/apply     keeps the application, answers an apply id, status succeeded
- *   POST /v1/fast_card/confirm   confirms the last application: answers pending, then posts the
- *                                bound card to notify_url as form fields data and sign; with
+ *   POST /v1/members             for adapay.appid, the member asked for, status succeeded
+ *   POST /v1/fast_card/apply     keeps the application, answers its apply id, status succeeded
+ *   POST /v1/fast_card/confirm   confirms the application of apply_id: answers pending, then posts
+ *                                the bound card to notify_url as form fields data and sign; with
  *                                "sync", answers succeeded with the card at once
- *   anything else, or a confirm with no application: status failed with an error message
+ *   anything else, another app_id or an unknown apply_id: status failed with an error message
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +26,7 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -37,7 +38,8 @@ public class AdapayStub {
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static PrivateKey key;
     private static boolean sync;
-    private static Map<String, String> application;
+    private static String appid;
+    private static final Map<String, Map<String, String>> applications = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
@@ -45,6 +47,7 @@ public class AdapayStub {
         Properties settings = new Properties();
         settings.load(new FileInputStream("stubs/adapay-stub.properties"));
         byte[] der = Base64.getDecoder().decode(settings.getProperty("adapay.rsa-private-key"));
+        appid = settings.getProperty("adapay.appid");
         key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", AdapayStub::handle);
@@ -62,13 +65,14 @@ public class AdapayStub {
             String path = exchange.getRequestURI().getPath();
             System.out.println(exchange.getRequestMethod() + " " + path + " " + request);
             Map<String, String> data = new LinkedHashMap<>();
-            if (path.equals("/v1/members")) {
+            Map<String, String> application = applications.get(request.get("apply_id"));
+            if (path.equals("/v1/members") && appid.equals(request.get("app_id"))) {
                 data.put("member_id", request.get("member_id"));
                 data.put("app_id", request.get("app_id"));
                 data.put("status", "succeeded");
             } else if (path.equals("/v1/fast_card/apply")) {
-                application = request;
                 data.put("apply_id", "apply_" + UUID.randomUUID().toString().replace("-", ""));
+                applications.put(data.get("apply_id"), request);
                 data.put("member_id", request.get("member_id"));
                 data.put("status", "succeeded");
             } else if (path.equals("/v1/fast_card/confirm") && application != null) {
@@ -88,7 +92,8 @@ public class AdapayStub {
             } else {
                 data.put("status", "failed");
                 data.put("error_code", "request_invalid");
-                data.put("error_msg", path.endsWith("confirm") ? "no card application to confirm" : "unknown path " + path);
+                data.put("error_msg", path.endsWith("confirm") ? "no card application to confirm"
+                        : path.endsWith("members") ? "app_id not found" : "unknown path " + path);
             }
             String json = toJson(data);
             Map<String, String> answer = new LinkedHashMap<>();

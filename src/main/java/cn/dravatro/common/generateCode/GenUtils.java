@@ -21,8 +21,7 @@ public class GenUtils {
         if(Character.isUpperCase(cs[0])){
             return str;
         }
-        // Shifts by the ASCII case gap of 32, so 'a' (97) becomes 'A' (65).
-        cs[0]-=32;
+        cs[0]=Character.toUpperCase(cs[0]);
         return String.valueOf(cs);
     }
 
@@ -34,8 +33,7 @@ public class GenUtils {
         if(Character.isLowerCase(cs[0])){
             return str;
         }
-        // Shifts by the ASCII case gap of 32, so 'A' (65) becomes 'a' (97).
-        cs[0]+=32;
+        cs[0]=Character.toLowerCase(cs[0]);
         return String.valueOf(cs);
     }
 
@@ -70,9 +68,9 @@ public class GenUtils {
      * 转换表名,首字母可大写可小写，去掉第一个下划线及其之前的前缀（如t_）
      **/
     public static String transformTableName(String tableName, boolean upCaseFirst) {
-        String name = "";
+        String name = tableName;
         // Only the first underscore splits, so "t_user_info" keeps "user_info". With no
-        // underscore, an empty name is passed on.
+        // underscore, the whole name is passed on.
         int index = tableName.toString().indexOf('_');
         if (index != -1) {
             name = tableName.toString().substring(index + 1);
@@ -223,9 +221,10 @@ public class GenUtils {
             case "tinyint":
             case "smallint":
             case "mediumint":
-            case "bigint":
-                // Every integer width, including bigint, maps to Integer here.
                 javaType = "Integer";
+                break;
+            case "bigint":
+                javaType = "Long";
                 break;
             case "varchar":
             case "char":

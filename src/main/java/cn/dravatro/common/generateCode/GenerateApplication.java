@@ -126,6 +126,7 @@ public class GenerateApplication {
                 // An OutputStreamWriter without a charset writes in the platform default encoding.
                 out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path)));
                 template.process(dataMap, out);
+                out.close();
                 System.out.println("-----------------> " + fileName + " 文件创建成功 !");
             } else {
                 System.out.println("-----------------> " + fileName + " 文件未创建，文件已存在 !");
@@ -149,7 +150,7 @@ public class GenerateApplication {
         } finally {
             try {
                 if (null != out) {
-                    out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +202,7 @@ public class GenerateApplication {
         } finally {
             try {
                 if (null != out) {
-                    out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -245,7 +246,7 @@ public class GenerateApplication {
         } finally {
             try {
                 if (null != out) {
-                    out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,7 +300,7 @@ public class GenerateApplication {
         } finally {
             try {
                 if (null != out) {
-                    out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -345,7 +346,7 @@ public class GenerateApplication {
         } finally {
             try {
                 if (null != out) {
-                    out.flush();
+                    out.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -52,7 +52,7 @@ public class GenerateApplicationTest {
 
         String bean = Files.readString(feature.resolve("bean/UserBank.java"));
         assertEquals(List.of("String bankName", "String cardId", "String expiration", "String protocolNo", "String telNo",
-                "String tokenNo", "Integer userId", "String vipCode"), Pattern.compile("private (\\w+ \\w+);").matcher(bean)
+                "String tokenNo", "Integer userId"), Pattern.compile("private (\\w+ \\w+);").matcher(bean)
                 .results().map(match -> match.group(1)).toList());
 
         Path out = Files.createDirectory(root.resolve("out"));
@@ -71,9 +71,10 @@ public class GenerateApplicationTest {
 
     @Test
     void genUtilsTransformNamesAndTypes() {
-        assertEquals(List.of("UserBank", "userBank", "user_bank", "UserBank", "Integer", "String", "BigDecimal", "Timestamp", "Object"),
+        assertEquals(List.of("UserBank", "userBank", "user_bank", "UserBank", "User", "Long", "String", "BigDecimal", "Timestamp", "Object"),
                 List.of(GenUtils.upperCaseFirstName("userBank"), GenUtils.lowerCaseFirstName("UserBank"),
                         GenUtils.upperCharToUnderLine("UserBank"), GenUtils.transformTableName("tp_user_bank", true),
+                        GenUtils.transformTableName("user", true),
                         GenUtils.transformType("BIGINT"), GenUtils.transformType("varchar"), GenUtils.transformType("decimal"),
                         GenUtils.transformType("datetime"), GenUtils.transformType("json")));
     }

@@ -1,10 +1,13 @@
 package cn.dravatro.thirdPart.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.dravatro.StubProcess;
 import cn.dravatro.thirdPart.user.service.TpUserService;
+
+import com.huifu.adapay.Adapay;
 
 import jakarta.annotation.Resource;
 
@@ -58,9 +61,9 @@ public class AdapayJobsTest {
 
     private String applyAndConfirm() {
         member();
-        post("apply", Map.of("userId", 9101, "cardId", "6225880000009101", "telNo", "13800009101"));
+        Map<?, ?> data = (Map<?, ?>) post("apply", Map.of("userId", 9101, "cardId", "6225880000009101", "telNo", "13800009101")).get("data");
         assertTrue(cards().isEmpty());
-        return (String) post("confirm", Map.of("userId", 9101, "smsCode", "123456")).get("message");
+        return (String) post("confirm", Map.of("userId", 9101, "smsCode", "123456", "applyId", data.get("apply_id"))).get("message");
     }
 
     @Test
@@ -71,6 +74,14 @@ public class AdapayJobsTest {
             assertTrue(memberId.startsWith("adapay_user_") && adapay.output().contains(memberId));
             assertEquals(Map.of("adapay_app_id", "app_stub_0001", "adapay_member_id", memberId),
                     jdbc.queryForMap("select adapay_app_id, adapay_member_id from tp_user where user_id = 9102"));
+
+            tpUserService.getAdapayConfig().setAppid("app_other");
+            try {
+                assertThrows(RuntimeException.class, () -> tpUserService.createAdapayUser(9101));
+            } finally {
+                tpUserService.getAdapayConfig().setAppid("app_stub_0001");
+            }
+            assertEquals(0, jdbc.queryForObject("select count(*) from tp_user where user_id = 9101", Integer.class));
         }
     }
 
@@ -81,9 +92,11 @@ public class AdapayJobsTest {
             assertEquals(List.of(404, "未找到对应汇付天下用户"), List.of(noMember.get("code"), noMember.get("message")));
 
             member();
-            Map<?, ?> data = (Map<?, ?>) post("apply", Map.of("userId", 9101, "cardId", "6225880000009101", "telNo", "13800009101")).get("data");
+            Map<?, ?> data = (Map<?, ?>) post("apply", Map.of("userId", 9101, "cardId", "6225880000009101", "telNo", "13800009101",
+                    "protocolNo", "P9101")).get("data");
             assertEquals(List.of("succeeded", MEMBER), List.of(data.get("status"), data.get("member_id")));
             assertTrue(data.get("apply_id") != null && adapay.output().contains("card_id=6225880000009101"));
+            assertTrue(adapay.output().contains("protocol_no=P9101") && Adapay.prodMode);
         }
     }
 
@@ -104,11 +117,14 @@ public class AdapayJobsTest {
         try (StubProcess adapay = new StubProcess("stubs/AdapayStub.java", "8090", "sync")) {
             assertEquals("成功", applyAndConfirm());
             assertEquals(List.of("6225880000009101 13800009101 招商银行 32"), cards());
+
+            Map<?, ?> unknown = post("confirm", Map.of("userId", 9101, "smsCode", "123456", "applyId", "apply_unknown"));
+            assertEquals(List.of(500, "no card application to confirm"), List.of(unknown.get("code"), unknown.get("message")));
         }
     }
 
     @Test
-    void aNoticeWithABadSignatureStoresNothing() {
+    void aNoticeWithABadSignatureStoresNothingAndOneWithoutDataFails() {
         member();
         LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("data", "{\"status\":\"succeeded\",\"member_id\":\"" + MEMBER + "\",\"card_id\":\"1\",\"tel_no\":\"1\",\"bank_name\":\"b\",\"token_no\":\"t\"}");
@@ -119,5 +135,7 @@ public class AdapayJobsTest {
         rest.postForEntity("/tpcenter/userBank/callback", new HttpEntity<>(form, headers), Void.class);
 
         assertTrue(cards().isEmpty());
+        form.remove("data");
+        assertEquals(500, rest.postForEntity("/tpcenter/userBank/callback", new HttpEntity<>(form, headers), Void.class).getStatusCode().value());
     }
 }

@@ -41,9 +41,12 @@ public class TpUserService {
 
         ThirdPartyUser tpUser = null;
         try {
-            // The local row is saved only after this returns without throwing, so a failed remote
-            // create saves nothing. The response is not read.
-            Member.create(memberParams, adapayConfig.getMerchantKey());
+            // The local row is saved only after Adapay answers a status other than failed, so a
+            // failed remote create saves nothing.
+            Map<String, Object> member = Member.create(memberParams, adapayConfig.getMerchantKey());
+            if ("failed".equals(member.get("status"))) {
+                throw new RuntimeException((String) member.get("error_msg"));
+            }
 
             tpUser = new ThirdPartyUser();
             tpUser.setUserId(userId);

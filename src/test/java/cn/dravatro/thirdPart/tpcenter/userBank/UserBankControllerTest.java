@@ -1,6 +1,7 @@
 package cn.dravatro.thirdPart.tpcenter.userBank;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.annotation.Resource;
@@ -54,8 +55,9 @@ public class UserBankControllerTest {
     }
 
     @Test
-    void createInsertsOneRowPerEntity() {
-        create(Map.of("userId", 9001, "cardId", "c-1", "bankName", "工商银行"), Map.of("userId", 9001, "cardId", "c-2"));
+    void createInsertsOneRowPerEntityWithoutTheSecurityCode() {
+        create(Map.of("userId", 9001, "cardId", "c-1", "bankName", "工商银行", "vipCode", "123"), Map.of("userId", 9001, "cardId", "c-2"));
+        assertFalse(jdbc.queryForMap("select * from tp_user_bank where card_id = 'c-1'").containsValue("123"));
 
         assertEquals(List.of("c-1 工商银行", "c-2 null"), jdbc.queryForList(
                 "select concat_ws(' ', card_id, ifnull(bank_name, 'null')) from tp_user_bank where user_id = 9001 order by id", String.class));
@@ -65,7 +67,7 @@ public class UserBankControllerTest {
     void updateWritesOnlyTheFieldsSent() {
         create(Map.of("userId", 9001, "cardId", "c-1", "telNo", "13800000001"));
 
-        call(HttpMethod.PUT, "update", Map.of("entities", List.of(Map.of("id", idOf("c-1"), "telNo", "13900000009"))));
+        call(HttpMethod.PUT, "update", Map.of("entities", List.of(Map.of("id", idOf("c-1"), "telNo", "13900000009", "vipCode", "456"))));
 
         assertEquals(Map.of("user_id", 9001, "card_id", "c-1", "tel_no", "13900000009"),
                 jdbc.queryForMap("select user_id, card_id, tel_no from tp_user_bank where id = ?", idOf("c-1")));

@@ -56,5 +56,10 @@ public  class WxMpAction {
         RestTemplate restTemplate = new RestTemplate();
         HttpEntity<TempMsgParam> request = new HttpEntity<>(param, headers);
         String response = restTemplate.postForObject(url, request, String.class);
+        // 微信以 errcode 报告发送失败
+        JSONObject result = JSONObject.parseObject(response);
+        if (result != null && result.getIntValue("errcode") != 0) {
+            throw new RuntimeException(response);
+        }
     }
 }

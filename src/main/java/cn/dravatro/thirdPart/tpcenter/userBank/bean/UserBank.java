@@ -7,6 +7,7 @@ import cn.dravatro.core.base.jpa.jpaComment.annotation.TableComment;
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -65,7 +66,7 @@ public class UserBank extends BaseEntity {
      * 信用卡验证码，若银行卡为信用卡时必填，银行卡背面签名条末三位
      */
     @ColumnComment("信用卡验证码，若银行卡为信用卡时必填，银行卡背面签名条末三位")
-    @Column(length = 3)
+    @Transient
     private String vipCode;
     /**
      * 信用卡有效期，若银行卡为信用卡时必填

@@ -14,4 +14,9 @@ public class UserBankVO extends UserBank {
 	 * 短信验证码
 	 */
     private String smsCode;
+
+    /**
+	 * 快捷绑卡申请id
+	 */
+    private String applyId;
 }

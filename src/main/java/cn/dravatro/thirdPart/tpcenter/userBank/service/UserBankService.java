@@ -110,10 +110,10 @@ public class UserBankService {
         applyParam.put("card_id", userBankVO.getCardId());
         applyParam.put("tel_no", userBankVO.getTelNo());
         //协议号
-        applyParam.put("protocol_no", "34463343");
+        applyParam.put("protocol_no", userBankVO.getProtocolNo());
         Map<String, Object> result = null;
         try {
-            Adapay.prodMode = false;
+            Adapay.prodMode = adapayConfig.isProdMode();
             result = FastPay.cardApply(applyParam, adapayConfig.getMerchantKey());
         } catch (BaseAdaPayException e) {
             throw new RuntimeException(e);
@@ -132,7 +132,7 @@ public class UserBankService {
         }
         String notify_url = Constants.DOMAIN + ApiList.ADAPAY_FAST_CARD_NOTIFY_URL.getValue();
         Map<String, Object> confirmParam = new HashMap<>();
-        confirmParam.put("apply_id", adapayConfig.getAppid());
+        confirmParam.put("apply_id", userBankVO.getApplyId());
         //验证码
         confirmParam.put("sms_code", userBankVO.getSmsCode());
         //异步通知地址
@@ -152,6 +152,8 @@ public class UserBankService {
                 userBank.setBankName(cash.get("bank_name").toString());
                 userBank.setTokenNo(cash.get("token_no").toString());
                 userBankDao.save(userBank);
+            } else {
+                return Result.fail(ResCode.FAIL, (String) cash.get("error_msg"));
             }
         } catch (BaseAdaPayException e) {
             throw new RuntimeException(e);
@@ -194,7 +196,8 @@ public class UserBankService {
                 log.error("快捷绑卡确认-验签失败");
             }
         } catch (Exception e) {
-            log.info("异步回调开始，参数，request={}");
+            log.error("快捷绑卡确认回调异常", e);
+            throw new RuntimeException(e);
         }
     }
 }
