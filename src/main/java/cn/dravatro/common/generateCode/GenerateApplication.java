@@ -68,12 +68,12 @@ public class GenerateApplication {
      * so that failure ends the whole run.
      */
     public static void main(String[] args) {
-        GenerateApplication gff = new GenerateApplication();
-        gff.genBean();
-        gff.genParams();
-        gff.genDao();
-        gff.genService();
-        gff.genController();
+        GenerateApplication generator = new GenerateApplication();
+        generator.genBean();
+        generator.genParams();
+        generator.genDao();
+        generator.genService();
+        generator.genController();
     }
 
     private void genBean() {
@@ -365,18 +365,18 @@ public class GenerateApplication {
         }
 
         // Same name as tableName in genBean; the two must stay in step.
-        String TABLE_NAME = TABLE_PREFIX + GenUtils.upperCharToUnderLine(FEATURE);
+        String tableName = TABLE_PREFIX + GenUtils.upperCharToUnderLine(FEATURE);
         // The built query must return the labels read below: column_name, data_type,
         // column_comment, is_nullable, column_key, character_maximum_length, numeric_precision and
         // numeric_scale.
-        String sql = SQLBuilder.buildMetaDataQuerySql(GenConst.DB_TYPE, GenConst.DB_NAME, GenConst.DB_SCHEMA, TABLE_NAME);
+        String sql = SQLBuilder.buildMetaDataQuerySql(GenConst.DB_TYPE, GenConst.DB_NAME, GenConst.DB_SCHEMA, tableName);
 
         PreparedStatement preparedStatement = null;
         List<ColumnInfo> list = new ArrayList<>();
         try {
             preparedStatement = connection.prepareStatement(sql);
             preparedStatement.setString(1, GenConst.DB_NAME);
-            preparedStatement.setString(2, TABLE_NAME);
+            preparedStatement.setString(2, tableName);
             ResultSet rs = preparedStatement.executeQuery();
             while (rs.next()) {
                 // data_type is lowercased so type mapping sees a single case; a null data_type

@@ -35,9 +35,9 @@ public  class WxMpAction {
         String response = restTemplate.getForObject(url, String.class);
 
         // 解析响应内容，获取openid
-        JSONObject objectMapper =JSONObject.parseObject(response)  ;
+        JSONObject result = JSONObject.parseObject(response);
         // Null when the body parses to nothing or has no openid field, such as an error reply.
-        return objectMapper != null ? objectMapper.getString("openid") : null;
+        return result != null ? result.getString("openid") : null;
     }
 
     public static void sendTemplateMessage(TempMsgParam param) {

@@ -137,23 +137,23 @@ public class UserBankService {
         confirmParam.put("sms_code", userBankVO.getSmsCode());
         //异步通知地址
         confirmParam.put("notify_url", notify_url);
-        Map<String, Object> cash;
+        Map<String, Object> result;
         try {
-            cash = FastPay.cardConfirm(confirmParam, adapayConfig.getMerchantKey());
-            String status = (String) cash.get("status");
+            result = FastPay.cardConfirm(confirmParam, adapayConfig.getMerchantKey());
+            String status = (String) result.get("status");
             if ("pending".equals(status)) {
                 return Result.success(ResCode.SUCCESS, "正在处理中....");
             } else if ("succeeded".equals(status)) {
                 //成功
                 UserBank userBank = new UserBank();
                 userBank.setUserId(userBankVO.getUserId());
-                userBank.setCardId(cash.get("card_id").toString());
-                userBank.setTelNo(cash.get("tel_no").toString());
-                userBank.setBankName(cash.get("bank_name").toString());
-                userBank.setTokenNo(cash.get("token_no").toString());
+                userBank.setCardId(result.get("card_id").toString());
+                userBank.setTelNo(result.get("tel_no").toString());
+                userBank.setBankName(result.get("bank_name").toString());
+                userBank.setTokenNo(result.get("token_no").toString());
                 userBankDao.save(userBank);
             } else {
-                return Result.fail(ResCode.FAIL, (String) cash.get("error_msg"));
+                return Result.fail(ResCode.FAIL, (String) result.get("error_msg"));
             }
         } catch (BaseAdaPayException e) {
             throw new RuntimeException(e);
