@@ -71,9 +71,9 @@ public class GenUtils {
         String name = tableName;
         // Only the first underscore splits, so "t_user_info" keeps "user_info". With no
         // underscore, the whole name is passed on.
-        int index = tableName.toString().indexOf('_');
+        int index = tableName.indexOf('_');
         if (index != -1) {
-            name = tableName.toString().substring(index + 1);
+            name = tableName.substring(index + 1);
         }
         return StrUtil.transformName(name, upCaseFirst);
     }
@@ -178,8 +178,7 @@ public class GenUtils {
             // 输出文件的位置
             int beginIndex = filePath.indexOf(packageName2FilePath(packageName));
             String classPath = filePath.substring(beginIndex);
-            JavaFilePath javaFilePath = JavaFilePath.builder().filePath(filePath).classPath(classPath).build();
-            return javaFilePath;
+            return JavaFilePath.builder().filePath(filePath).classPath(classPath).build();
         } else {
             throw new IOException("文件已存在，创建失败=>"+filePath);
         }

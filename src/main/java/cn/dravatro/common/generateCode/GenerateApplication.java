@@ -272,7 +272,6 @@ public class GenerateApplication {
             String filePath = PathBuilder.getSubModulePath(MODULE, FEATURE, SERVICE);
 
             String conditionPkg = pkg + "." + PARAMS + "." + uBeanName + "Condition";
-            String beanComment = FEATURE_COMMENT;
 
             // 为模版准备数据
             Map<String, Object> dataMap = new HashMap<>();
@@ -283,7 +282,7 @@ public class GenerateApplication {
             dataMap.put("author", AUTHOR);
             dataMap.put("uBeanName", uBeanName);
             dataMap.put("lBeanName", lBeanName);
-            dataMap.put("beanComment", beanComment);
+            dataMap.put("beanComment", FEATURE_COMMENT);
 
             // 检查文件是否存在
             if (!FileUtil.checkFileExist(filePath, fileName)) {
